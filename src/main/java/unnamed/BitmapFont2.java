@@ -1,0 +1,78 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class BitmapFont2 {
+    protected String charMap = "";
+
+    protected byte[] glyphWidths;
+
+    protected int lineHeight;
+
+    abstract void drawChar(Graphics g, char ch, int x, int y);
+
+    public final byte charWidth(char ch) {
+        int id = 0; // index in charMap
+        // Characters missing from charMap fall back to a substitute glyph's width, or to 0.
+        if ((id = charMap.indexOf(ch)) < 0) {
+            // A non-breaking space takes the width of the normal space.
+            if (ch == 160) {
+                int space = charMap.indexOf(' ');
+                return this.glyphWidths[space];
+            }
+            // Character 208 is measured with the glyph of character 272.
+            if (ch == 208) { // Ð
+                int space = charMap.indexOf(272); // Đ
+                return this.glyphWidths[space];
+            }
+            return 0;
+
+        }
+        return this.glyphWidths[id];
+    }
+
+    public final int stringWidth(String msg) {
+        int len = msg.length();
+        int w = 0;
+        for (int n = 0; n < len; n++) {
+            w += charWidth(msg.charAt(n));
+        }
+        return w;
+    }
+
+
+    public final int stringWidthSpaced(String msg, char spaceChar, byte space) {
+        int len = msg.length();
+        int w = 0;
+        for (int n = 0; n < len; n++) {
+            w += charWidth(msg.charAt(n));
+            // Character 265 starts a colour code, as built in EventIcon. The six digits after it
+            // are skipped and add no width.
+            if (msg.charAt(n) == 265) {
+                n += 6;
+            }
+        }
+        return w;
+    }
+
+    public final int getHeight() {
+        return lineHeight;
+    }
+
+
+    void drawChars(Graphics g, char[] buf, int ofs, int len, int x, int y) {
+        {
+            // Characters are always read from buf[0], and each advances x by its measured width.
+            for (int n = 0; n < len; n++) {
+                char ch = buf[n];
+                drawChar(g, ch, x, y);
+                x += charWidth(ch);
+            }
+        }
+    }
+
+    public final void drawString(Graphics g, String msg, int x, int y) {
+        char[] buf = msg.toCharArray();
+        drawChars(g, buf, 0, buf.length, x, y);
+    }
+}
