@@ -132,6 +132,7 @@ public final class MainController implements CommandListener {
         phoneInput = new TextBox("Nhập số điện thoại", "", 100, TextField.PHONENUMBER);
         phoneInput.addCommand(commandOk);
         phoneInput.addCommand(commandBack);
+        phoneInput.addCommand(commandDelete);
         phoneInput.setCommandListener(this);
         phoneInputAlt = new TextBox("Nhập số điện thoại", "", 100, TextField.PHONENUMBER);
         phoneInputAlt.addCommand(commandOkAlt);
@@ -630,7 +631,7 @@ public final class MainController implements CommandListener {
      * Images are cached by file name. A failed load leaves no entry, so getImage returns null and
      * the next call tries again.
      */
-    public static void loadImage(String fileName) {
+    public static Image loadImage(String fileName) {
         if (!imageCache.containsKey(fileName)) {
             try {
                 imageCache.put(fileName,
@@ -644,6 +645,7 @@ public final class MainController implements CommandListener {
             }
 
         }
+        return getImage(fileName);
     }
 
     public static void loadFont(String fontName) {

@@ -3,32 +3,32 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class BitmapFont2 {
-    protected String charMap = "";
+    protected String _CharacterMap = "";
 
-    protected byte[] glyphWidths;
+    protected byte[] _GlyphWidth;
 
-    protected int lineHeight;
+    protected int _LineHeight;
 
     abstract void drawChar(Graphics g, char ch, int x, int y);
 
     public final byte charWidth(char ch) {
-        int id = 0; // index in charMap
-        // Characters missing from charMap fall back to a substitute glyph's width, or to 0.
-        if ((id = charMap.indexOf(ch)) < 0) {
+        int id = 0; // index in _CharacterMap
+        // Characters missing from _CharacterMap fall back to a substitute glyph's width, or to 0.
+        if ((id = _CharacterMap.indexOf(ch)) < 0) {
             // A non-breaking space takes the width of the normal space.
             if (ch == 160) {
-                int space = charMap.indexOf(' ');
-                return this.glyphWidths[space];
+                int space = _CharacterMap.indexOf(' ');
+                return this._GlyphWidth[space];
             }
             // Character 208 is measured with the glyph of character 272.
             if (ch == 208) { // Ð
-                int space = charMap.indexOf(272); // Đ
-                return this.glyphWidths[space];
+                int space = _CharacterMap.indexOf(272); // Đ
+                return this._GlyphWidth[space];
             }
             return 0;
 
         }
-        return this.glyphWidths[id];
+        return this._GlyphWidth[id];
     }
 
     public final int stringWidth(String msg) {
@@ -56,7 +56,7 @@ public abstract class BitmapFont2 {
     }
 
     public final int getHeight() {
-        return lineHeight;
+        return _LineHeight;
     }
 
 

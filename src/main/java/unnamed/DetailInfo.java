@@ -8,8 +8,6 @@ public final class DetailInfo extends InfoBase {
 
     private String itemId = null;
 
-    private String info = " ";
-
     // ================= setters & getters =============
     public final void setInfo(String info) {
     	this.info = info;

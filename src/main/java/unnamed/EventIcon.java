@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sms.ResourceLoader;
+import sms.MainController;
 
 public final class EventIcon extends Component {
     private Image icon = null;
@@ -32,28 +32,28 @@ public final class EventIcon extends Component {
             this.line4 = strArr[3];
         } catch (Exception e) {
         }
-        boundsHeight = height;
+        super.height = height;
         this.height = height;
-        this.boundsWidth = width;
-        this.boundsX = x;
+        this.width = width;
+        this.x = x;
         // Each U+0109 is followed by six hex colour digits. line3 is drawn in light grey and the
         // rest in black.
         line1 = "\u0109cccccc(" + line3 + ") " + '\u0109' + "000000" + line2
                 + " " + line4;
         // if the whole text doesn't fit, line4 moves to a second line
-        if (TextUtil.stringWidth("(" + line3 + ") " + line2 + " " + line4) > (boundsWidth - iconWidth)) {
+        if (TextUtil.stringWidth("(" + line3 + ") " + line2 + " " + line4) > (width - iconWidth)) {
             line1 = "\u0109cccccc(" + line3 + ") " + '\u0109' + "000000" + line2;
             layoutMode = 2;
             // Two-line mode doubles the height. height keeps the original single-line value and is
             // used for centering the icon.
-            boundsHeight <<= 1;
+            super.height <<= 1;
         }
 
         if (eventType == 0) {
-            icon = ResourceLoader.loadImage("/icon/ball.png");
+            icon = MainController.loadImage("/icon/ball.png");
         }
         if (eventType == 4) {
-            icon = ResourceLoader.loadImage("/icon/substitution.png");
+            icon = MainController.loadImage("/icon/substitution.png");
         }
     }
 
@@ -71,11 +71,11 @@ public final class EventIcon extends Component {
             if (this.layoutMode == 1) {
                 // Subtraction binds before >>. Example: (20 - 8) >> 1 = 6 gives the card's left
                 // edge.
-                g.fillRect(iconWidth - size.getWidth() >> 1, (boundsHeight)
+                g.fillRect(iconWidth - size.getWidth() >> 1, (super.height)
                         - size.getHeight() >> 1, size.getWidth(), size
                         .getHeight());
             } else {
-                g.fillRect(iconWidth - size.getWidth() >> 1, (boundsHeight >> 1)
+                g.fillRect(iconWidth - size.getWidth() >> 1, (super.height >> 1)
                         - size.getHeight() >> 1, size.getWidth(), size
                         .getHeight());
             }
@@ -83,27 +83,27 @@ public final class EventIcon extends Component {
         } else if (eventType == 2) {// cartao vermelho
             g.setColor(0xff0000);
             if (this.layoutMode == 1) {
-                g.fillRect(iconWidth - size.getWidth() >> 1, boundsHeight
+                g.fillRect(iconWidth - size.getWidth() >> 1, super.height
                         - size.getHeight() >> 1, size.getWidth(), size
                         .getHeight());
             } else {
-                g.fillRect(iconWidth - size.getWidth() >> 1, (boundsHeight >> 1)
+                g.fillRect(iconWidth - size.getWidth() >> 1, (super.height >> 1)
                         - size.getHeight() >> 1, size.getWidth(), size
                         .getHeight());
             }
         }
         // draw text
         if (this.layoutMode == 1) {
-            TextUtil.drawString(g, line1, iconWidth, (boundsHeight) - TextUtil.getHeight() >> 1);
+            TextUtil.drawString(g, line1, iconWidth, (super.height) - TextUtil.fontHeight() >> 1);
         } else {// 2 lines
-            TextUtil.drawString(g, line1, iconWidth, (boundsHeight >> 1)
-                    - TextUtil.getHeight() >> 1);
+            TextUtil.drawString(g, line1, iconWidth, (super.height >> 1)
+                    - TextUtil.fontHeight() >> 1);
             g.setColor(0);
             // The second line sits in the lower half: it takes the upper half's centered y and
             // adds half the bounds height.
-            TextUtil.drawString(g, line4, iconWidth, ((boundsHeight >> 1)
-                    - TextUtil.getHeight() >> 1)
-                    + (boundsHeight >> 1));
+            TextUtil.drawString(g, line4, iconWidth, ((super.height >> 1)
+                    - TextUtil.fontHeight() >> 1)
+                    + (super.height >> 1));
         }
     }
 }

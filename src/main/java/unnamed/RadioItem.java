@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class RadioItem extends TextUtil {
 	public RadioItem(String text1, String text2) {
 		super(text1, text2);
-		icon = sms.Ui.loadImage("/icon/radio.png");
+		icon = sms.MainController.loadImage("/icon/radio.png");
 		// Text starts past the icon's left half; the image holds two states side by side, so half
 		// its width is one state.
 		textOffset = 8 + (icon.getWidth() >> 1);

@@ -10,7 +10,7 @@ public final class ScreenManager {
 		// The previous client is closed before a new one connects so only one stays open.
 		if (current != null)
 			current.close();
-		current = new NetClient(sms.Main.netConfig, screen);
+		current = new NetClient(sms.SMS.netConfig, screen);
 		current.connect(screen);
 		switchCount++;
 	}

@@ -27,7 +27,7 @@ public final class TwoColumnPanel extends Component {
 		textLength = this.title.length();
 		// The left third holds the heading, moved 20 pixels right on screens at least 240 wide.
 		columnX = width/3;
-		if (((Displayable) sms.Ui.getCurrent()).getWidth() >= 240)
+		if (((Displayable) sms.MainController.getDisplay().getCurrent()).getWidth() >= 240)
 			columnX += 20;
 		// Each call consumes one line of the heading until the scan reaches the last character.
 		while (scanPos < textLength - 1) {

@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A widget that paints its own white background and, when focused, an orange frame over its
+ * content.
+ */
+public abstract class Component extends Widget {
+
+	protected final void paintBackground(Graphics g) {
+		g.setColor(0xffffff);
+		g.fillRect(0, 0, width, height);
+	}
+
+	protected final void paintOverlay(Graphics g) {
+		if (isFocused()) {
+			g.setColor(0xff9900);
+			g.drawRect(0, 0, width - 1, height - 1);
+		}
+	}
+
+	public final BitmapFont2 getFont() {
+		return font;
+	}
+}
