@@ -14,9 +14,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.ContentItem;
 import unnamed.DataParser;
+import unnamed.NetClientTest;
 import unnamed.PopupScreen;
 import unnamed.Screen;
+import unnamed.ScreenManager;
 import unnamed.TextLabel;
 
 // the SMS MIDlet as started from its JAD, driven through its event queue and its input boxes
@@ -153,5 +156,20 @@ public class SmsTest {
         open(2);
         command("commandBack", MainController.phoneInputAlt, "");
         assertSame(menu, MainController.getCurrentScreen());
+    }
+
+    @Test
+    public void fillsTheMenuFromTheContentServerOnceItIsUp() throws Exception {
+        int port = NetClientTest.freePort();
+        SMS.netConfig = "socket://127.0.0.1:" + port;
+        ScreenManager.setScreen(menu);
+        Emulator.waitFor("a failed request", () -> Emulator.printed().contains("no answer from " + SMS.netConfig));
+        NetClientTest.startContentServer(port);
+        Emulator.waitFor("the items", () -> ((Vector) field(menu, "rows")).size() == 7);
+        assertEquals("Nội dung hôm nay", field(field(menu, "titleLabel"), "text"));
+        ContentItem item = (ContentItem) ((Vector) field(menu, "items")).elementAt(2);
+        assertEquals("Nhạc chờ", item.getName());
+        assertEquals("8503", item.getAddress());
+        assertEquals(1, item.getType());
     }
 }
