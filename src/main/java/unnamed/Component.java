@@ -2,11 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import sms.MainController;
+
 /**
- * A widget that paints its own white background and, when focused, an orange frame over its
- * content.
+ * A widget as wide as the canvas that paints its own white background and, when focused, an
+ * orange frame over its content.
  */
 public abstract class Component extends Widget {
+
+	// subclasses lay out against this width in their constructors
+	public Component() {
+		width = MainController.getCanvas().getWidth();
+	}
 
 	protected final void paintBackground(Graphics g) {
 		g.setColor(0xffffff);
