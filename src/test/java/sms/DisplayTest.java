@@ -56,6 +56,12 @@ public class DisplayTest {
         assertEquals(0, medium.charWidth('\u4e00'));
         assertEquals(medium.charWidth('Đ'), medium.charWidth('Ð'));
 
+        // images are cached by name; a missing one is not
+        Image radio = MainController.loadImage("/icon/radio.png");
+        assertEquals(24, radio.getWidth());
+        assertSame(radio, MainController.loadImage("/icon/radio.png"));
+        assertNull(MainController.loadImage("/icon/missing.png"));
+
         MainController.loadFont("font4TextArea");
         BitmapFont2 small = MainController.getFont("/no.c");
         assertTrue(small instanceof BitmapFont);

@@ -71,7 +71,16 @@ public class SmsTest {
         assertEquals("socket://127.0.0.1:5555", SMS.netConfig);
         assertSame(menu, MainController.getCurrentScreen());
         assertNotNull(MainController.phoneInput);
-        assertTrue(display.getCurrent() instanceof GameCanvas);
+        Emulator.waitFor("the canvas", () -> display.getCurrent() instanceof GameCanvas);
+    }
+
+    @Test
+    public void screensFollowTheCanvasSizeAfterASizeChange() throws Exception {
+        GameCanvas canvas = (GameCanvas) SMS.getMainDisplayable();
+        menu.resize(10, 10);
+        canvas.sizeChanged(canvas.getWidth(), canvas.getHeight());
+        assertEquals(canvas.getWidth(), menu.getWidth());
+        assertEquals(canvas.getHeight(), menu.getHeight());
     }
 
     static class Recorder extends Screen {
