@@ -70,7 +70,6 @@ public class HackTest {
 
     @Test
     public void aByteListWithoutTrailingSpaceLosesItsLastValue() throws Exception {
-        midlet.table("sampleuser");
         midlet.modify("sampleuser", 3, true);
         Emulator.waitFor("the edit form", () -> display.getCurrent() instanceof Form);
         save((TextField) ((Form) display.getCurrent()).get(0), "7 8 9");
