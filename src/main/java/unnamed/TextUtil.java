@@ -51,8 +51,9 @@ public abstract class TextUtil extends Component {
 		itemWidth = width - 4;
 		itemHeight = height - 4;
 		line1 = itemX + textOffset;
-		twoLine = stringWidth(getText()) > itemWidth - textOffset - 2;
-		line2 = line1 + stringWidth(getText() + "   ");
+		int textWidth = stringWidth(getText());
+		twoLine = textWidth > itemWidth - textOffset - 2;
+		line2 = line1 + textWidth + stringWidth("   ");
 	}
 
 	public final String getText() {
