@@ -21,35 +21,39 @@ public final class BitmapFont extends BitmapFont2 {
 	public BitmapFont(String filename) throws IOException {
 		InputStream in = this.getClass().getResourceAsStream(filename);
 		DataInputStream din = new DataInputStream(in);
-		// The file begins with the character count and line height, then per character its char,
-		// width, byte count and packed origin.
-		int len = din.readInt();
-		_LineHeight = din.readInt();
-		_CharacterS = new char[len];
-		_GlyphWidth = new byte[len];
-		_GlyphOriginAndWidth = new byte[len];
-		_GlyphStart = new short[len+1];
-		short[] glyphSize = new short[len];
-		int totalGlyphSize = 0;
-		for (int i=0; i<len; i++) {
-			_CharacterS[i] = din.readChar();
-			// Characters are appended in file order, so glyph lookup is by position in this
-			// string.
-			_CharacterMap += _CharacterS[i];
-			_GlyphWidth[i] = din.readByte();
-			glyphSize[i] = din.readByte();
-			totalGlyphSize += glyphSize[i];
-			// High nibble is the x origin, low nibble the y origin, each 0 to 15.
-			_GlyphOriginAndWidth[i] = din.readByte();
-			_GlyphStart[i + 1] = (short)(_GlyphStart[i] + glyphSize[i]);
+		try {
+			// The file begins with the character count and line height, then per character its char,
+			// width, byte count and packed origin.
+			int len = din.readInt();
+			_LineHeight = din.readInt();
+			_CharacterS = new char[len];
+			_GlyphWidth = new byte[len];
+			_GlyphOriginAndWidth = new byte[len];
+			_GlyphStart = new short[len+1];
+			short[] glyphSize = new short[len];
+			int totalGlyphSize = 0;
+			for (int i=0; i<len; i++) {
+				_CharacterS[i] = din.readChar();
+				// Characters are appended in file order, so glyph lookup is by position in this
+				// string.
+				_CharacterMap += _CharacterS[i];
+				_GlyphWidth[i] = din.readByte();
+				glyphSize[i] = din.readByte();
+				totalGlyphSize += glyphSize[i];
+				// High nibble is the x origin, low nibble the y origin, each 0 to 15.
+				_GlyphOriginAndWidth[i] = din.readByte();
+				_GlyphStart[i + 1] = (short)(_GlyphStart[i] + glyphSize[i]);
+			}
+			_GlyphBits = new byte[totalGlyphSize];
+			for (int i=0; i<len; i++) {
+				for (int ch=_GlyphStart[i]; ch < _GlyphStart[i+1]; ch++)
+					_GlyphBits[ch] = din.readByte();
+			}
+			// Characters are only needed while loading; the map string keeps them.
+			_CharacterS = null;
+		} finally {
+			din.close();
 		}
-		_GlyphBits = new byte[totalGlyphSize];
-		for (int i=0; i<len; i++) {
-			for (int ch=_GlyphStart[i]; ch < _GlyphStart[i+1]; ch++)
-				_GlyphBits[ch] = din.readByte();
-		}
-		// Characters are only needed while loading; the map string keeps them.
-		_CharacterS = null;
 	}
 
 	final void drawChar(Graphics g, char ch, int x, int y) {
@@ -76,7 +80,7 @@ public final class BitmapFont extends BitmapFont2 {
 				g.translate(-dx, -dy);
 			}
 		}
-		else if (ch=='Ð') {
+		else if (ch=='Ð' && _CharacterMap.indexOf('Đ') > -1) {
 			_CharIndex = _CharacterMap.indexOf('Đ'); // Đ
 			// draw the found glyph
 			if (_GlyphStart[_CharIndex + 1]>_GlyphStart[_CharIndex]) {

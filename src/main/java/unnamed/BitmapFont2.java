@@ -21,7 +21,7 @@ public abstract class BitmapFont2 {
                 return this._GlyphWidth[space];
             }
             // Character 208 is measured with the glyph of character 272.
-            if (ch == 208) { // Ð
+            if (ch == 208 && _CharacterMap.indexOf(272) > -1) { // Ð
                 int space = _CharacterMap.indexOf(272); // Đ
                 return this._GlyphWidth[space];
             }

@@ -23,7 +23,8 @@ public class ContainerWidget extends Widget {
 	
 	public final void removeChild(Widget child)
 	{
-		children.removeElement(child);
+		if (children.removeElement(child))
+			childCount--;
 	}
 	
 	public final Widget getChild(int index)

@@ -20,48 +20,52 @@ public final class PixelFont extends BitmapFont2 {
 	public PixelFont(String fileName) throws IOException {
 		InputStream in = getClass().getResourceAsStream(fileName);
 		DataInputStream din = new DataInputStream(in);
-		// Glyph count comes from this fixed set of characters, which must match the order in the
-		// font file and in the character map below.
-		int totalCharacters = " #$%&'\"()*+,-./0123456789:;<=>?!@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^abcdefghijklmnopqrstuvwxyz{|}~àáảãạèéẻẽẹêềếểễệìíỉĩịòóỏõọôồốổỗộơờớởỡợùúủũụưừứửữựỳýỷỹỵÀÁẢÃẠÈÉẺẼẸÊỀẾỂỄỆÌÍỈĨỊÒÓỎÕỌÔỒỐỔỖỘƠỜỚỞỠỢÙÚỦŨỤƯỪỨỬỮỰỲÝỶỸỴ_`ăằắẳẵặâầấẩẫậđĂẰẮẲẴẶÂẦẤẨẪẬĐ©".length();
-		// The file has no count; it starts with the line height, then five bytes per character,
-		// then the pixel data.
-		this._LineHeight = din.readInt();
-		_GlyphWidth = new byte[totalCharacters];
-		glyphOriginX = new byte[totalCharacters];
-		glyphOriginY = new byte[totalCharacters];
-		glyphWidth = new byte[totalCharacters];
-		glyphStart = new short[totalCharacters + 1];
-		short[] glyphByteCount = new short[totalCharacters];
-		int glyphTotal = 0;
-		// characters in the order their glyphs appear in the file
-		_CharacterMap = " #$%&'\"()*+,-./0123456789:;<=>?"
-			+ "!@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^abcdefghijklmnopqrstuvwxyz{|}~"
-			+ "àáảãạèéẻẽẹêềếểễệìíỉĩịòóỏõọôồốổỗộơờớởỡợùúủũụưừứửữựỳýỷỹỵ"
-			+ "ÀÁẢÃẠÈÉẺẼẸÊỀẾỂỄỆÌÍỈĨỊÒÓỎÕỌÔỒỐỔỖỘƠỜỚỞỠỢÙÚỦŨỤƯỪỨỬỮỰỲÝỶỸỴ"
-			+ "_`ăằắẳẵặâầấẩẫậđĂẰẮẲẴẶÂẦẤẨẪẬĐ©";
-		for (int i = 0; i < totalCharacters; i++) {
-			_GlyphWidth[i] = din.readByte();
-			glyphWidth[i] = din.readByte();
-			// Pixel byte counts are signed bytes, so a glyph may list at most 127 entries.
-			glyphByteCount[i] = din.readByte();
-			glyphTotal += glyphByteCount[i];
-			glyphOriginX[i] = din.readByte();
-			glyphOriginY[i] = din.readByte();
+		try {
+			// Glyph count comes from this fixed set of characters, which must match the order in the
+			// font file and in the character map below.
+			int totalCharacters = " #$%&'\"()*+,-./0123456789:;<=>?!@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^abcdefghijklmnopqrstuvwxyz{|}~àáảãạèéẻẽẹêềếểễệìíỉĩịòóỏõọôồốổỗộơờớởỡợùúủũụưừứửữựỳýỷỹỵÀÁẢÃẠÈÉẺẼẸÊỀẾỂỄỆÌÍỈĨỊÒÓỎÕỌÔỒỐỔỖỘƠỜỚỞỠỢÙÚỦŨỤƯỪỨỬỮỰỲÝỶỸỴ_`ăằắẳẵặâầấẩẫậđĂẰẮẲẴẶÂẦẤẨẪẬĐ©".length();
+			// The file has no count; it starts with the line height, then five bytes per character,
+			// then the pixel data.
+			this._LineHeight = din.readInt();
+			_GlyphWidth = new byte[totalCharacters];
+			glyphOriginX = new byte[totalCharacters];
+			glyphOriginY = new byte[totalCharacters];
+			glyphWidth = new byte[totalCharacters];
+			glyphStart = new short[totalCharacters + 1];
+			short[] glyphByteCount = new short[totalCharacters];
+			int glyphTotal = 0;
+			// characters in the order their glyphs appear in the file
+			_CharacterMap = " #$%&'\"()*+,-./0123456789:;<=>?"
+				+ "!@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^abcdefghijklmnopqrstuvwxyz{|}~"
+				+ "àáảãạèéẻẽẹêềếểễệìíỉĩịòóỏõọôồốổỗộơờớởỡợùúủũụưừứửữựỳýỷỹỵ"
+				+ "ÀÁẢÃẠÈÉẺẼẸÊỀẾỂỄỆÌÍỈĨỊÒÓỎÕỌÔỒỐỔỖỘƠỜỚỞỠỢÙÚỦŨỤƯỪỨỬỮỰỲÝỶỸỴ"
+				+ "_`ăằắẳẵặâầấẩẫậđĂẰẮẲẴẶÂẦẤẨẪẬĐ©";
+			for (int i = 0; i < totalCharacters; i++) {
+				_GlyphWidth[i] = din.readByte();
+				glyphWidth[i] = din.readByte();
+				// Pixel byte counts are signed bytes, so a glyph may list at most 127 entries.
+				glyphByteCount[i] = din.readByte();
+				glyphTotal += glyphByteCount[i];
+				glyphOriginX[i] = din.readByte();
+				glyphOriginY[i] = din.readByte();
 
-			// Start offsets are cumulative, so a glyph's entries lie between its start and the
-			// next one; equal starts mean an empty glyph.
-			glyphStart[i + 1] = (short) (glyphStart[i] + glyphByteCount[i]);
-		}
-		// read alpha channel
-		glyphAlpha = new byte[glyphTotal];
-		// step to the next pixel
-		glyphX = new byte[glyphTotal];
-		for (int ch = 0; ch < totalCharacters; ch++) {
-			for (int i = glyphStart[ch]; i < glyphStart[ch + 1]; i++) {
-				// Each entry is a step from the previous pixel plus an alpha byte.
-				glyphX[i] = din.readByte();
-				glyphAlpha[i] = din.readByte();
+				// Start offsets are cumulative, so a glyph's entries lie between its start and the
+				// next one; equal starts mean an empty glyph.
+				glyphStart[i + 1] = (short) (glyphStart[i] + glyphByteCount[i]);
 			}
+			// read alpha channel
+			glyphAlpha = new byte[glyphTotal];
+			// step to the next pixel
+			glyphX = new byte[glyphTotal];
+			for (int ch = 0; ch < totalCharacters; ch++) {
+				for (int i = glyphStart[ch]; i < glyphStart[ch + 1]; i++) {
+					// Each entry is a step from the previous pixel plus an alpha byte.
+					glyphX[i] = din.readByte();
+					glyphAlpha[i] = din.readByte();
+				}
+			}
+		} finally {
+			din.close();
 		}
 	}
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.UnsupportedEncodingException;
-
 public final class RecordHeader {
 
     private byte[] prefix;
@@ -28,7 +26,7 @@ public final class RecordHeader {
     public final String getPrefix() {
         try {
             return new String(prefix, "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
+        } catch (Exception ex) {
             return "";
         }
     }

@@ -31,7 +31,7 @@ public final class TextWrapper {
 
 	public final void wrapAll() {
 		lines = new Vector();
-		while (position < length - 1) {
+		while (position < length) {
 			// beginIndex is inclusive, endIndex is exclusive
 			String line = (text.substring(lineStart, nextBreak() - 1)).trim();
 			lineStart = position;
@@ -93,6 +93,12 @@ public final class TextWrapper {
 				pendingBreak = true;
 				break;
 			}
+		}
+		// A word wider than the line breaks before the character that overflows, which starts the
+		// next line; wrapAll ends this line one before the returned index.
+		if (lastIdx == -1 && i < length) {
+			position = Math.max(i, position + 1);
+			return position + 1;
 		}
 		if (lastIdx == -1) {
 			lastIdx = i;

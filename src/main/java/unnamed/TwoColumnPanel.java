@@ -29,8 +29,8 @@ public final class TwoColumnPanel extends Component {
 		columnX = width/3;
 		if (((Displayable) sms.MainController.getDisplay().getCurrent()).getWidth() >= 240)
 			columnX += 20;
-		// Each call consumes one line of the heading until the scan reaches the last character.
-		while (scanPos < textLength - 1) {
+		// Each call consumes one line of the heading until the scan has passed the last character.
+		while (scanPos < textLength) {
 			wrappedLines.addElement(nextLine());
 		}
 		// Each pair takes one row of font height plus 1.5 pixels of spacing; a pairs array shorter
@@ -84,7 +84,7 @@ public final class TwoColumnPanel extends Component {
 						currentColor = Integer.parseInt(color, 16);
 					}
 
-					i = i + 7;
+					i = i + 6;
 				}
 			} else {
 				break;

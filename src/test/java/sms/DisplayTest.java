@@ -70,6 +70,10 @@ public class DisplayTest {
         g.setColor(0x0000ff);
         small.drawString(g, "Chữ ký", 0, 0);
         assertTrue(Emulator.count(image, 0x0000ff) > 20);
+        // a font without Đ draws and measures Ð as a missing character
+        BitmapFont space = new BitmapFont("/space.c");
+        space.drawString(g, "Ð ", 0, 0);
+        assertEquals(3, space.stringWidth("Ð "));
     }
 
     static class Solid extends Screen {

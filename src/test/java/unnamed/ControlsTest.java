@@ -55,6 +55,21 @@ public class ControlsTest {
 
         Image image = paint(panel);
         assertTrue(Emulator.count(image, 0xff0000) > 20);
+
+        // the last character of the heading, and a colour marker at its end, stay in it
+        assertEquals("[X]", f.get(new TwoColumnPanel("X¿a¡b")).toString());
+        assertEquals("[ab\u0109ff0000]", f.get(new TwoColumnPanel("ab\u0109ff0000¿a¡b")).toString());
+    }
+
+    @Test
+    public void containerWidgetCountsTheChildrenLeftAfterARemoval() {
+        ContainerWidget container = new ContainerWidget();
+        TextLabel first = new TextLabel("a", 0, 0, 10, 10);
+        container.addChild(first);
+        container.addChild(new TextLabel("b", 0, 0, 10, 10));
+        container.removeChild(first);
+        assertEquals(1, container.getChildCount());
+        assertEquals("b", ((TextLabel) container.getChild(container.getChildCount() - 1)).text);
     }
 
     @Test
@@ -91,6 +106,19 @@ public class ControlsTest {
         wrapper.wrapAll();
         // a space past the width is no break; the first paragraph is flush, then one space, two
         assertEquals("[aaaa, bbbb cccc,  dddd,  eeee ffff,   gggg]", wrapper.getLines().toString());
+        // a word wider than the line is cut without losing a character; a text of one character
+        // is kept
+        wrapper.setText("abcdefghijklmnopqrstuvwxyz");
+        wrapper.wrapAll();
+        String joined = "";
+        for (int i = 0; i < wrapper.getLines().size(); i++) {
+            joined += wrapper.getLines().elementAt(i);
+        }
+        assertTrue(wrapper.getLines().size() > 2);
+        assertEquals("abcdefghijklmnopqrstuvwxyz", joined);
+        wrapper.setText("x");
+        wrapper.wrapAll();
+        assertEquals("[x]", wrapper.getLines().toString());
     }
 
     @Test

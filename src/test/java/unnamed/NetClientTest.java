@@ -48,6 +48,7 @@ public class NetClientTest {
         // the default header has no prefix and four number bytes
         assertEquals(0, new RecordHeader().toBytes().length);
         assertEquals(0, new RecordHeader().getNumber());
+        assertEquals("", new RecordHeader().getPrefix());
     }
 
     @Test
