@@ -257,6 +257,7 @@ public final class MainController implements CommandListener {
                 ioe.printStackTrace();
                 return;
             } catch (Exception e) {
+                e.printStackTrace();
                 return;
             } finally {
                 SmsSender.close();
@@ -295,6 +296,7 @@ public final class MainController implements CommandListener {
                 ioe.printStackTrace();
                 return;
             } catch (Exception e) {
+                e.printStackTrace();
                 return;
             } finally {
                 SmsSender.close();
@@ -331,6 +333,7 @@ public final class MainController implements CommandListener {
                 ioe.printStackTrace();
                 return;
             } catch (Exception e) {
+                e.printStackTrace();
                 return;
             } finally {
                 SmsSender.close();
@@ -384,7 +387,7 @@ public final class MainController implements CommandListener {
         screenStack.insertElementAt(screen, 0);
 
         // hide the popups
-        for (int i = 0; i < screenStack.size(); i++) {
+        for (int i = screenStack.size() - 1; i >= 0; i--) {
             Screen s = (Screen) screenStack.elementAt(i);
 
             if (i > 0 && s instanceof PopupScreen) {

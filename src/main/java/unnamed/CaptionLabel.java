@@ -9,7 +9,7 @@ public final class CaptionLabel extends TextLabel {
     private int captionColor = 0;
 
     public final void resetColor(int color) {
-        this.captionColor = 0;
+        this.captionColor = color;
     }
 
     public final void setCaption(String caption) {

@@ -68,7 +68,7 @@ public final class ScoreTable extends ScrollablePanel {
                 // The left 2/7 holds the centered title. The right side is split into four
                 // quarter-height lines: a label on the left and its value right-aligned before the
                 // scroll bar.
-                titleFont.drawString(g, it.getTitle(), (2 * getWidth() / 7 - font.stringWidth(it.getTitle())) / 2, n * rowHeight + (rowHeight - valueHeight) / 2);
+                titleFont.drawString(g, it.getTitle(), (2 * getWidth() / 7 - titleFont.stringWidth(it.getTitle())) / 2, n * rowHeight + (rowHeight - valueHeight) / 2);
                 font.drawString(g, "TC", 2 * getWidth() / 7 + 6, n * rowHeight + (rowHeight / 4 - textHeight) / 2);
                 font.drawString(g, it.getValue1(), getWidth() - scrollBarWidth - 8 - font.stringWidth(it.getValue1()), n * rowHeight + (rowHeight / 4 - textHeight) / 2);
                 font.drawString(g, "Gi\u00E1", 2 * getWidth() / 7 + 6, n * rowHeight + rowHeight / 4 + (rowHeight / 4 - textHeight) / 2);

@@ -42,15 +42,15 @@ public class TextLabel extends Widget {
                 textX = 5; // text is left-aligned (5px margin)
             } else if (alignX == 4) {
                 // text is centered
-                textX = (getWidth() - 5 - w - 5) / 2;
+                textX = 5 + (getWidth() - 5 - w - 5) / 2;
             } else if (alignX == 3) {
                 textX = getWidth() - 5 - w; // text is right aligned
             }
             if (alignY == 0) {
                 textY = 2;
             } else if (alignY == 4) {
-                // Example: height 20, font 10 gives (20 - 4 - 10) / 2 = 3.
-                textY = (getHeight() - 2 - font.getHeight() - 2) / 2;
+                // Example: height 20, font 10 gives 2 + (20 - 4 - 10) / 2 = 5.
+                textY = 2 + (getHeight() - 2 - font.getHeight() - 2) / 2;
             } else if (alignY == 2) {
                 textY = getHeight() - 2 - font.getHeight();
             }

@@ -56,9 +56,10 @@ public class hack extends MIDlet implements CommandListener {
 		this.rsname = name;
 		this.hex = hex;
 		
+		RecordStore recordStore = null;
 		try {
 			// display edit screen
-	        RecordStore recordStore = RecordStore.openRecordStore(name, true);
+	        recordStore = RecordStore.openRecordStore(name, true);
 	        // RMS record ids start at 1. A missing id throws, and the exception is silently
 	        // dropped, leaving the current screen unchanged.
 	        byte[] recordData = recordStore.getRecord(index);
@@ -72,23 +73,28 @@ public class hack extends MIDlet implements CommandListener {
 	        }else {
 	        	record = new String(recordData, 0, recordData.length);
 	        }
-	        recordStore.closeRecordStore();
 	        
 			Form edit = new Form("editable");
-			editField = new TextField("edit", record, 5000, TextField.ANY);
+			editField = new TextField("edit", record, Math.max(5000, record.length()), TextField.ANY);
 			edit.addCommand(new Command("ok", Command.SCREEN, 2));
 			edit.append(editField);
 			edit.setCommandListener(this);
 
 			Display.getDisplay(this).setCurrent(edit);
 		} catch (Exception e) {
+		} finally {
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
 	public void commandAction(Command c, Displayable d) {
 		if (c.getLabel().equals("ok")) {
+			RecordStore rs = null;
 			try {
-				RecordStore rs = RecordStore.openRecordStore(rsname, true);
+				rs = RecordStore.openRecordStore(rsname, true);
 				String newData = editField.getString();
 				
 				// Counts spaces to size the array. Every value needs a trailing space, or the last
@@ -122,9 +128,13 @@ public class hack extends MIDlet implements CommandListener {
 				
 				// Written back to the index and store saved by modify.
 				rs.setRecord(index, newRecord, 0, newRecord.length);
-				rs.closeRecordStore();
 				
 			} catch (Exception e) {
+			} finally {
+				try {
+					rs.closeRecordStore();
+				} catch (Exception e) {
+				}
 			}
 			// back to the table
 			Display.getDisplay(this).setCurrent(tableScreen);

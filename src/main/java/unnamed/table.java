@@ -40,10 +40,11 @@ public class table extends Canvas {
         graphics.fillRect(0, 0, w, h);
         graphics.setColor(0);
         
+        RecordStore rs = null;
         try {
             // The store is reopened on every repaint. A null or missing name throws, the exception
             // is swallowed, and the list is drawn empty.
-            RecordStore rs = RecordStore.openRecordStore(rsname, true);
+            rs = RecordStore.openRecordStore(rsname, true);
             int j=rs.getNumRecords();
             
             for (int i=0;i< j;i++){
@@ -70,9 +71,15 @@ public class table extends Canvas {
                
                 graphics.drawLine(0,i*32+32+y,w,i*32+32+y);
                 }
-        rs.closeRecordStore();
         }
         catch(Exception e){
+        }
+        finally{
+            try {
+                rs.closeRecordStore();
+            }
+            catch(Exception e){
+            }
         }
         
         
