@@ -95,8 +95,9 @@ public final class TextWrapper {
 			}
 		}
 		// A word wider than the line breaks before the character that overflows, which starts the
-		// next line; wrapAll ends this line one before the returned index.
-		if (lastIdx == -1 && i < length) {
+		// next line; wrapAll ends this line one before the returned index. An overflowing space is
+		// an ordinary break.
+		if (lastIdx == -1 && i < length && text.charAt(i) != ' ') {
 			position = Math.max(i, position + 1);
 			return position + 1;
 		}
