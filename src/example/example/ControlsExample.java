@@ -7,9 +7,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import sms.SMS;
-import unnamed.BitmapFont2;
 import unnamed.CaptionLabel;
 import unnamed.CardData;
+import unnamed.CustomFont;
 import unnamed.EventIcon;
 import unnamed.ImagePanel;
 import unnamed.RadioItem;
@@ -88,7 +88,7 @@ public class ControlsExample extends SMS {
         // the wrapped paragraph, line by line, under the controls
         public void paint(Graphics g) {
             super.paint(g);
-            BitmapFont2 font = sms.MainController.getFont("/Medium.fnt");
+            CustomFont font = sms.MainController.getFont("/Medium.fnt");
             g.setColor(0x000000);
             for (int i = 0; i < paragraph.size(); i++) {
                 font.drawString(g, (String) paragraph.elementAt(i), 5, paragraphY + i * font.getHeight());

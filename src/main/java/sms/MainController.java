@@ -22,7 +22,7 @@ import unnamed.Bounds;
 import unnamed.PixelFont;
 import unnamed.PointerEntry;
 import unnamed.BitmapFont;
-import unnamed.BitmapFont2;
+import unnamed.CustomFont;
 import unnamed.PopupScreen;
 import unnamed.DirtyRegion;
 import unnamed.ContentItem;
@@ -704,7 +704,7 @@ public final class MainController implements CommandListener {
     /**
      * Older names are mapped to the loaded fonts. Returns null when the font is not in the cache.
      */
-    public static BitmapFont2 getFont(String fontName) {
+    public static CustomFont getFont(String fontName) {
         if (fontName.equals("font4TextArea")) {
             fontName = "/MyriadPro17.c";
         }
@@ -716,7 +716,7 @@ public final class MainController implements CommandListener {
         }
 
         if (fontCache.containsKey(fontName)) {
-            return (BitmapFont2) fontCache.get(fontName);
+            return (CustomFont) fontCache.get(fontName);
         } else {
             return null;
         }

@@ -5,9 +5,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-import unnamed.BitmapFont2;
 import unnamed.CaptionLabel;
 import unnamed.ContentItem;
+import unnamed.CustomFont;
 import unnamed.DataParser;
 import unnamed.PopupScreen;
 import unnamed.Screen;
@@ -22,7 +22,7 @@ import unnamed.TextLabel;
 public final class Menu extends Screen {
     private static final String SIGNATURE = "Chữ ký";
     private TextLabel titleLabel = new TextLabel(Settings.brand, 0, 0, 0, 0);
-    private BitmapFont2 titleFont = MainController.getFont("/Large.fnt");
+    private CustomFont titleFont = MainController.getFont("/Large.fnt");
     // a label per entry, the invite and signature rows first
     private Vector rows = new Vector();
     // the content items, shown from the third row on

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 
 //loads a custom one-bit font from a resource and draws its characters
-public final class BitmapFont extends BitmapFont2 {
+public final class BitmapFont extends CustomFont {
 	private char[] _CharacterS;
 	private int _CharIndex = 0;
 	private short[] _GlyphStart;

@@ -27,7 +27,7 @@ public abstract class Component extends Widget {
 		}
 	}
 
-	public final BitmapFont2 getFont() {
+	public final CustomFont getFont() {
 		return font;
 	}
 }

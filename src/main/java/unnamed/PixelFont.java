@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 
 //loads a custom font with per-pixel alpha from a resource and draws its characters
-public final class PixelFont extends BitmapFont2 {
+public final class PixelFont extends CustomFont {
 	
 	private int glyphIndex = 0;
 	private short glyphStart[];

@@ -7,7 +7,7 @@ import sms.MainController;
  * row shown on it and scrollIndex the highlighted row among the visible ones.
  */
 public abstract class ScrollablePanel extends Component {
-	protected BitmapFont2 titleFont = MainController.getFont("/Large.fnt");
+	protected CustomFont titleFont = MainController.getFont("/Large.fnt");
 	protected int visibleRows = 1;
 	protected int pageIndex = 0;
 	protected int scrollIndex = 0;

@@ -17,7 +17,7 @@ public class TextLabel extends Widget {
 
     protected int textX = 0, textY = 0;
 
-    public final void setFont(BitmapFont2 font) {
+    public final void setFont(CustomFont font) {
         this.font = font;
     }
 

@@ -23,7 +23,7 @@ public abstract class TextUtil extends Component {
 		this.text2 = text2;
 	}
 
-	private static BitmapFont2 defaultFont() {
+	private static CustomFont defaultFont() {
 		return MainController.getFont("/Medium.fnt");
 	}
 

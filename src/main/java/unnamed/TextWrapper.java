@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class TextWrapper {
 	private String text = null;
-	private BitmapFont2 font = null;
-	private BitmapFont2 _SmallFnt = null;
+	private CustomFont font = null;
+	private CustomFont _SmallFnt = null;
 	private int maxWidth = 0;
 	/**
 	 * Indent state is static, so it is shared by all wrappers and reset by any setText.
@@ -17,7 +17,7 @@ public final class TextWrapper {
 	private Vector lines;
 	private boolean pendingBreak = false;
 
-	public TextWrapper(BitmapFont2 font, int maxWidth) {
+	public TextWrapper(CustomFont font, int maxWidth) {
 		this.maxWidth = maxWidth;
 		// The font goes into the small-font field, which nextBreak measures with.
 		this._SmallFnt = font;
@@ -81,7 +81,7 @@ public final class TextWrapper {
 					break;
 				}
 			} else {
-				if (((BitmapFont2) null).stringWidth(s) >= maxWidth) {
+				if (((CustomFont) null).stringWidth(s) >= maxWidth) {
 					break;
 				}				
 			}

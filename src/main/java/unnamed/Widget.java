@@ -9,7 +9,7 @@ import sms.MainController;
  * bitmap font.
  */
 public abstract class Widget {
-	protected BitmapFont2 font = MainController.getFont("/Medium.fnt");
+	protected CustomFont font = MainController.getFont("/Medium.fnt");
 	protected int x, y;
 	protected int width, height;
 	protected int alpha = 255;

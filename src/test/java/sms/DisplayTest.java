@@ -9,8 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.BitmapFont;
-import unnamed.BitmapFont2;
 import unnamed.Bounds;
+import unnamed.CustomFont;
 import unnamed.DirtyRegion;
 import unnamed.PixelFont;
 import unnamed.Screen;
@@ -35,7 +35,7 @@ public class DisplayTest {
 
     @Test
     public void fontsLoadAndDrawTextWhereTheGraphicsIsTranslated() throws Exception {
-        BitmapFont2 medium = MainController.getFont("/Medium.fnt");
+        CustomFont medium = MainController.getFont("/Medium.fnt");
         assertTrue(medium instanceof PixelFont);
         assertSame(medium, MainController.getFont("/MyriadPro15.c"));
         assertEquals(15, medium.getHeight());
@@ -63,7 +63,7 @@ public class DisplayTest {
         assertNull(MainController.loadImage("/icon/missing.png"));
 
         MainController.loadFont("font4TextArea");
-        BitmapFont2 small = MainController.getFont("/no.c");
+        CustomFont small = MainController.getFont("/no.c");
         assertTrue(small instanceof BitmapFont);
         image = blank(60, 20);
         g = image.getGraphics();

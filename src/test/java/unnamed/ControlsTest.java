@@ -100,7 +100,7 @@ public class ControlsTest {
 
     @Test
     public void textWrapperBreaksAtSpacesAndParagraphsAndIndentsLaterParagraphs() {
-        BitmapFont2 font = MainController.getFont("/Medium.fnt");
+        CustomFont font = MainController.getFont("/Medium.fnt");
         TextWrapper wrapper = new TextWrapper(font, font.stringWidth("aaaa bbbb") + 1);
         wrapper.setText("aaaa bbbb cccc¿dddd eeee ffff¿gggg");
         wrapper.wrapAll();

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BitmapFont2 {
+public abstract class CustomFont {
     protected String _CharacterMap = "";
 
     protected byte[] _GlyphWidth;
