@@ -8,11 +8,10 @@ import javax.microedition.lcdui.Graphics;
 
 //loads a custom one-bit font from a resource and draws its characters
 public final class BitmapFont extends CustomFont {
-	private char[] _CharacterS;
 	private int _CharIndex = 0;
 	private short[] _GlyphStart;
 	private byte[] _GlyphBits;
-	private byte[] _GlyphOriginAndWidth;
+	private byte[] _GlyphOrigin;
 	private int saveX;
 	private int saveY;
 	private int saveW;
@@ -26,22 +25,20 @@ public final class BitmapFont extends CustomFont {
 			// width, byte count and packed origin.
 			int len = din.readInt();
 			_LineHeight = din.readInt();
-			_CharacterS = new char[len];
 			_GlyphWidth = new byte[len];
-			_GlyphOriginAndWidth = new byte[len];
+			_GlyphOrigin = new byte[len];
 			_GlyphStart = new short[len+1];
 			short[] glyphSize = new short[len];
 			int totalGlyphSize = 0;
 			for (int i=0; i<len; i++) {
-				_CharacterS[i] = din.readChar();
 				// Characters are appended in file order, so glyph lookup is by position in this
 				// string.
-				_CharacterMap += _CharacterS[i];
+				_CharacterMap += din.readChar();
 				_GlyphWidth[i] = din.readByte();
 				glyphSize[i] = din.readByte();
 				totalGlyphSize += glyphSize[i];
 				// High nibble is the x origin, low nibble the y origin, each 0 to 15.
-				_GlyphOriginAndWidth[i] = din.readByte();
+				_GlyphOrigin[i] = din.readByte();
 				_GlyphStart[i + 1] = (short)(_GlyphStart[i] + glyphSize[i]);
 			}
 			_GlyphBits = new byte[totalGlyphSize];
@@ -49,8 +46,6 @@ public final class BitmapFont extends CustomFont {
 				for (int ch=_GlyphStart[i]; ch < _GlyphStart[i+1]; ch++)
 					_GlyphBits[ch] = din.readByte();
 			}
-			// Characters are only needed while loading; the map string keeps them.
-			_CharacterS = null;
 		} finally {
 			din.close();
 		}
@@ -65,8 +60,8 @@ public final class BitmapFont extends CustomFont {
 		if (_CharIndex > -1) {
 			// draw the found glyph
 			if (_GlyphStart[_CharIndex+1] > _GlyphStart[_CharIndex]) {
-				int dx = x + ((_GlyphOriginAndWidth[_CharIndex]&0xF0)>>4);
-				int dy = y + (_GlyphOriginAndWidth[_CharIndex]&0x0F);
+				int dx = x + ((_GlyphOrigin[_CharIndex]&0xF0)>>4);
+				int dy = y + (_GlyphOrigin[_CharIndex]&0x0F);
 				g.translate(dx, dy);
 				// Drawing is clipped to one glyph cell; the saved clip is restored at the end.
 				g.clipRect(0, 0, _GlyphWidth[_CharIndex], _LineHeight);
@@ -84,8 +79,8 @@ public final class BitmapFont extends CustomFont {
 			_CharIndex = _CharacterMap.indexOf('Đ'); // Đ
 			// draw the found glyph
 			if (_GlyphStart[_CharIndex + 1]>_GlyphStart[_CharIndex]) {
-				int dx = (x + ((_GlyphOriginAndWidth[_CharIndex]&0xF0)>>4));
-				int dy = (y + (_GlyphOriginAndWidth[_CharIndex]&0x0F));				
+				int dx = (x + ((_GlyphOrigin[_CharIndex]&0xF0)>>4));
+				int dy = (y + (_GlyphOrigin[_CharIndex]&0x0F));				
 				g.translate(dx, dy);
 				g.clipRect(0, 0, _GlyphWidth[_CharIndex], _LineHeight);
 				for (int j=_GlyphStart[_CharIndex]; j<_GlyphStart[_CharIndex+1]; j++) {

@@ -22,8 +22,7 @@ public abstract class CustomFont {
             }
             // Character 208 is measured with the glyph of character 272.
             if (ch == 208 && _CharacterMap.indexOf(272) > -1) { // Ð
-                int space = _CharacterMap.indexOf(272); // Đ
-                return this._GlyphWidth[space];
+                return this._GlyphWidth[_CharacterMap.indexOf(272)]; // Đ
             }
             return 0;
 
@@ -41,7 +40,7 @@ public abstract class CustomFont {
     }
 
 
-    public final int stringWidthSpaced(String msg, char spaceChar, byte space) {
+    public final int stringWidthSpaced(String msg, char marker, byte skip) {
         int len = msg.length();
         int w = 0;
         for (int n = 0; n < len; n++) {
@@ -61,13 +60,11 @@ public abstract class CustomFont {
 
 
     void drawChars(Graphics g, char[] buf, int ofs, int len, int x, int y) {
-        {
-            // Characters are always read from buf[0], and each advances x by its measured width.
-            for (int n = 0; n < len; n++) {
-                char ch = buf[n];
-                drawChar(g, ch, x, y);
-                x += charWidth(ch);
-            }
+        // Characters are always read from buf[0], and each advances x by its measured width.
+        for (int n = 0; n < len; n++) {
+            char ch = buf[n];
+            drawChar(g, ch, x, y);
+            x += charWidth(ch);
         }
     }
 

@@ -12,7 +12,7 @@ public final class PixelFont extends CustomFont {
 	private int glyphIndex = 0;
 	private short glyphStart[];
 	private byte glyphAlpha[];
-	private byte glyphX[];
+	private byte glyphStep[];
 	private byte glyphOriginX[];
 	private byte glyphOriginY[];
 	private byte glyphWidth[];
@@ -56,11 +56,11 @@ public final class PixelFont extends CustomFont {
 			// read alpha channel
 			glyphAlpha = new byte[glyphTotal];
 			// step to the next pixel
-			glyphX = new byte[glyphTotal];
+			glyphStep = new byte[glyphTotal];
 			for (int ch = 0; ch < totalCharacters; ch++) {
 				for (int i = glyphStart[ch]; i < glyphStart[ch + 1]; i++) {
 					// Each entry is a step from the previous pixel plus an alpha byte.
-					glyphX[i] = din.readByte();
+					glyphStep[i] = din.readByte();
 					glyphAlpha[i] = din.readByte();
 				}
 			}
@@ -79,10 +79,9 @@ public final class PixelFont extends CustomFont {
 				int dx = tx + glyphOriginX[glyphIndex];
 				int dy = ty + glyphOriginY[glyphIndex];
 				g.translate(dx, dy);
-				int[] rgb_data;
-				rgb_data = new int[1];
+				int[] rgb_data = new int[1];
 				for (int i = glyphStart[glyphIndex]; i < glyphStart[glyphIndex + 1]; i++) {
-					int diff = glyphX[i];
+					int diff = glyphStep[i];
 					// Alpha is placed in the top byte over the current colour; signed alpha bytes
 					// above 127 also fill the upper bits.
 					rgb_data[0] = (glyphAlpha[i]) << 24 | oldColor;
@@ -104,10 +103,9 @@ public final class PixelFont extends CustomFont {
 					int dx = tx + glyphOriginX[glyphIndex];
 					int dy = ty + glyphOriginY[glyphIndex];
 					g.translate(dx, dy);
-					int[] rgb_data;
-					rgb_data = new int[1];
+					int[] rgb_data = new int[1];
 					for (int i = glyphStart[glyphIndex]; i < glyphStart[glyphIndex + 1]; i++) {
-						int diff = glyphX[i];
+						int diff = glyphStep[i];
 						rgb_data[0] = (glyphAlpha[i]) << 24 | oldColor;
 						int x = (diff+old_x) % glyphWidth[glyphIndex];
 						int y = (diff+old_x) / glyphWidth[glyphIndex] + old_y;
