@@ -97,23 +97,15 @@ public class ContainerWidget extends Widget {
 			}
 
 			if (!hide)
-			{	
-                            Widget widget=child;
-                            
-     Graphics g2=g;
-      if(widget!= null)
-        {
-            
-            int x = g2.getTranslateX();
-            int y = g2.getTranslateY();
+			{
+				int x = g.getTranslateX();
+				int y = g.getTranslateY();
 
-            g2.translate(widget.getX(), widget.getY());
-            widget.render(g2);
-            // This translates back by the difference, restoring the origin as it was before the
-            // child rendered, even if the child changed the translation.
-            g2.translate(x - g2.getTranslateX(), y - g2.getTranslateY());
-        }   
-      
+				g.translate(child.getX(), child.getY());
+				child.render(g);
+				// This translates back by the difference, restoring the origin as it was before the
+				// child rendered, even if the child changed the translation.
+				g.translate(x - g.getTranslateX(), y - g.getTranslateY());
 			}
 		}
 	}
