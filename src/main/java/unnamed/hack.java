@@ -17,7 +17,7 @@ public class hack extends MIDlet implements CommandListener {
 	private int index;
 	private String rsname;
 	private TextField editField;
-	private boolean hex;
+	private boolean binary;
 
 	public hack() {
 		// instatiate canvas screens
@@ -51,10 +51,10 @@ public class hack extends MIDlet implements CommandListener {
 		notifyDestroyed();
 	}
 	
-	void modify(String name, int index, boolean hex){
+	void modify(String name, int index, boolean binary){
 		this.index = index;
 		this.rsname = name;
-		this.hex = hex;
+		this.binary = binary;
 		
 		RecordStore recordStore = null;
 		try {
@@ -64,10 +64,9 @@ public class hack extends MIDlet implements CommandListener {
 	        // dropped, leaving the current screen unchanged.
 	        byte[] recordData = recordStore.getRecord(index);
 	        String record = "";
-	        if (hex) {
+	        if (binary) {
 	        	for (int i=0; i< recordData.length; i++){
-	        		// Hex mode actually writes signed decimal byte values, each followed by a
-	        		// space.
+	        		// Binary mode writes signed decimal byte values, each followed by a space.
 	        		record = record + recordData[i] + " ";
 	        	}
 	        }else {
@@ -108,7 +107,7 @@ public class hack extends MIDlet implements CommandListener {
 				
 				byte[] newRecord = new byte[len];
 				
-				if (hex) {
+				if (binary) {
 					int last = 0;
 					int j=0;
 					for (int i=0; i< newData.length(); i++){

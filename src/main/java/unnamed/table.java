@@ -20,7 +20,7 @@ public class table extends Canvas {
     
     String rsname;
     
-    private boolean hex=false;
+    private boolean binary=false;
     
     /**
      * Width and height are read once, after full-screen mode is switched on, so they describe the
@@ -60,7 +60,7 @@ public class table extends Canvas {
                 graphics.fillRect(0, i*32+y, w, 32);
                  }
                  graphics.setColor(0);
-                if (hex) {
+                if (binary) {
                     for (int k = 0; k < data.length; k++) {
                         // Binary mode prints each signed byte value in its own 32-pixel column.
                         graphics.drawString("" + data[k], k * 32, i * 32 + 32 + y, Graphics.LEFT | Graphics.BOTTOM);
@@ -93,26 +93,25 @@ public class table extends Canvas {
     
       protected void keyPressed(int keyCode) {
           switch(keyCode){
-              // -6, -7 and -5 are the soft and select keys on many handsets. 50, 56, 52 and 54 are
-              // the key codes of digits 2, 8, 4 and 6.
+              // -6, -7 and -5 are the soft and select keys on many handsets.
               case -6:
             main.list();
             break;
-        case 53:
+        case KEY_NUM5:
             // Record ids are 1-based, so the row index gets one added. index is never clamped to
             // the record range.
-            main.modify(rsname,index+1,hex);
+            main.modify(rsname,index+1,binary);
             break;
         case -7:
-            hex=!hex;
+            binary=!binary;
             break;
         case -5:
-            main.modify(rsname,index+1,hex);
+            main.modify(rsname,index+1,binary);
             break;
-        case 56:
+        case KEY_NUM8:
             index++;
             break;
-        case 50:
+        case KEY_NUM2:
             index--;
             break;
     }
@@ -121,13 +120,13 @@ public class table extends Canvas {
     
     protected void keyRepeated(int keyCode) {
     switch(keyCode){
-        case 52:
+        case KEY_NUM4:
             // Held keys scroll by one row and move the selection with it, so the highlighted row
             // stays put on screen.
             y+=32;
             index--;
             break;
-        case 54:
+        case KEY_NUM6:
             y-=32;
             index++;
             break;
