@@ -37,7 +37,7 @@ public final class DataParser {
 
         // Subtracting 48 turns the digit character at index 2 into its numeric value, so '3'
         // becomes 3.
-        level = (ch = data.charAt(2)) - 48;
+        level = data.charAt(2) - 48;
 
         for (pos = 0; pos < data.length(); pos++) {
             if ((ch = data.charAt(pos)) == '\u00a6') {
@@ -56,7 +56,7 @@ public final class DataParser {
         }
 
         // The label runs from index 4, which skips the enabled flag and the level characters.
-        label = new StringBuffer().append(data.substring(4, firstSeparator)).append(" ").append(data.substring(firstSeparator + 1, secondSeparator)).toString();
+        label = data.substring(4, firstSeparator) + " " + data.substring(firstSeparator + 1, secondSeparator);
         pos++;
 
         int length = data.length();

@@ -55,7 +55,7 @@ public final class DetailInfo extends InfoBase {
         out.append("info = ").append(this.getInfo()).append("\n");
         out.append("extra = ").append(this.getExtra()).append("\n");
         // Ends without a trailing newline, unlike the other lines.
-        out.append("Image lenght = "+(new StringBuffer().append(this.getImageLength()).append("").toString()));
+        out.append("Image lenght = ").append(this.getImageLength());
         return out.toString();
     }
 

@@ -49,11 +49,11 @@ public final class RecordHeader {
             for (i = 0; i < 5; ++i) {
                 byte value;
                 if ((value = numberBytes[i]) == 0) {
-                    digits = new StringBuffer().append(digits).append("00").toString();
+                    digits += "00";
                 } else if (value < 10) {
-                    digits = new StringBuffer().append(digits).append("0").append(value).toString();
+                    digits += "0" + value;
                 } else {
-                    digits = new StringBuffer().append(digits).append(value).toString();
+                    digits += value;
                 }
             }
 
@@ -85,10 +85,8 @@ public final class RecordHeader {
             data[12] = numberBytes[3];
             data[13] = numberBytes[4];
 
-            new String(data, "UTF-8");
             return data;
         } catch (Exception exception) {
-            exception.toString();
             return new byte[0];
         }
     }

@@ -27,8 +27,7 @@ public final class ScreenManager {
 			}
 
 			for (int i = 0; i < 5; ++i) {
-				String s;
-				digits[i] = Byte.parseByte(s = str.substring(i << 1, (i << 1) + 2));
+				digits[i] = Byte.parseByte(str.substring(i << 1, (i << 1) + 2));
 			}
 
 			return digits;
