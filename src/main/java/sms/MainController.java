@@ -199,12 +199,12 @@ public final class MainController implements CommandListener {
         try {
             // A key name containing "SOFT" for code -6 or 21 selects that pair. Any exception,
             // including one caused by an unset canvas, leaves the current values.
-            if (!(canvas.getKeyName(-6).toUpperCase().indexOf("SOFT") < 0)) {
+            if (canvas.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
 
                 keySoftLeft = -6;
                 keySoftRight = -7;
                 return;
-            } else if (!(canvas.getKeyName(21).toUpperCase().indexOf("SOFT") < 0)) {
+            } else if (canvas.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
 
                 keySoftLeft = 21;
                 keySoftRight = 22;

@@ -33,7 +33,7 @@ public final class TextWrapper {
 		lines = new Vector();
 		while (position < length) {
 			// beginIndex is inclusive, endIndex is exclusive
-			String line = (text.substring(lineStart, nextBreak() - 1)).trim();
+			String line = text.substring(lineStart, nextBreak() - 1).trim();
 			lineStart = position;
 			// Lines before the first paragraph break stay flush; later paragraphs alternate two
 			// and one space indents.
@@ -81,7 +81,7 @@ public final class TextWrapper {
 					break;
 				}
 			} else {
-				if (((CustomFont) null).stringWidth(s) >= maxWidth) {
+				if (font.stringWidth(s) >= maxWidth) {
 					break;
 				}				
 			}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class TwoColumnPanel extends Component {
@@ -27,7 +26,7 @@ public final class TwoColumnPanel extends Component {
 		textLength = this.title.length();
 		// The left third holds the heading, moved 20 pixels right on screens at least 240 wide.
 		columnX = width/3;
-		if (((Displayable) sms.MainController.getDisplay().getCurrent()).getWidth() >= 240)
+		if (sms.MainController.getDisplay().getCurrent().getWidth() >= 240)
 			columnX += 20;
 		// Each call consumes one line of the heading until the scan has passed the last character.
 		while (scanPos < textLength) {
