@@ -75,8 +75,7 @@ public final class BitmapFont extends CustomFont {
 				g.translate(-dx, -dy);
 			}
 		}
-		else if (ch=='Ð' && _CharacterMap.indexOf('Đ') > -1) {
-			_CharIndex = _CharacterMap.indexOf('Đ'); // Đ
+		else if (ch=='Ð' && (_CharIndex = _CharacterMap.indexOf('Đ')) > -1) { // Đ
 			// draw the found glyph
 			if (_GlyphStart[_CharIndex + 1]>_GlyphStart[_CharIndex]) {
 				int dx = (x + ((_GlyphOrigin[_CharIndex]&0xF0)>>4));

@@ -21,8 +21,8 @@ public abstract class CustomFont {
                 return this._GlyphWidth[space];
             }
             // Character 208 is measured with the glyph of character 272.
-            if (ch == 208 && _CharacterMap.indexOf(272) > -1) { // Ð
-                return this._GlyphWidth[_CharacterMap.indexOf(272)]; // Đ
+            if (ch == 208 && (id = _CharacterMap.indexOf(272)) > -1) { // Ð
+                return this._GlyphWidth[id]; // Đ
             }
             return 0;
 
